@@ -48,7 +48,7 @@ public class StatisticsUtil
                 	TelephonyManager instance = cons.newInstance(context);
                 	IPhoneSubInfo iPhoneSubInfo = (IPhoneSubInfo) invokeJarMethod("getSubscriberInfo", 
             				new Class[]{int.class}, new Object[]{1}, TelephonyManager.class, instance);
-            		simSerialNumber = iPhoneSubInfo.getIccSerialNumber();
+            		simSerialNumber = iPhoneSubInfo.getIccSerialNumber(context.getPackageName());
         		} catch (Exception e) {
                     e.printStackTrace();
                 	return "";
