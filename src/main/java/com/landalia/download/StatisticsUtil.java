@@ -26,7 +26,12 @@ public class StatisticsUtil
         String simSerialNumber = null;
         if (slotId == 0) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            simSerialNumber = telephonyManager.getSimSerialNumber();
+            try {
+                simSerialNumber = telephonyManager.getSimSerialNumber();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+                return "";
+            }
         } else {
             try {
             	// Any non-zero slotId reads slot 1. The hidden (Context, int) constructor ties the

@@ -51,9 +51,11 @@ public class StatisticsUtilTest {
 	}
 
 	@Test
-	public void slotOneWithoutPermissionGivesEmptyString() {
+	public void withoutPermissionBothSlotsGiveEmptyString() {
+		telephony.setSimSerialNumber("89860000000000000001");
 		ShadowDualSimTelephonyManager.setIccid(1, "89860000000000000002");
 		telephony.setReadPhoneStatePermission(false);
+		assertEquals("", StatisticsUtil.landaliaGetIccid(context, 0));
 		assertEquals("", StatisticsUtil.landaliaGetIccid(context, 1));
 	}
 
