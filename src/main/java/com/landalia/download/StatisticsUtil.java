@@ -51,7 +51,7 @@ public class StatisticsUtil
                 try {
                 	Constructor<TelephonyManager> cons = TelephonyManager.class.getDeclaredConstructor(Context.class);
                 	TelephonyManager instance = cons.newInstance(context);
-                	IPhoneSubInfo iPhoneSubInfo = (IPhoneSubInfo) invokeJarMethod("getSubscriberInfo", 
+                	IPhoneSubInfo iPhoneSubInfo = (IPhoneSubInfo) invokeDeclaredMethod("getSubscriberInfo", 
             				new Class[]{int.class}, new Object[]{1}, TelephonyManager.class, instance);
             		simSerialNumber = iPhoneSubInfo.getIccSerialNumber(context.getPackageName());
         		} catch (Exception e) {
@@ -117,7 +117,7 @@ public class StatisticsUtil
 	 * Calls a method declared on serviceClass itself, even a private one. With a null instance it
 	 * is called as a static method. Returns null when both class and instance are null.
 	 */
-	private static Object invokeJarMethod(String methodName, Class<?>[] classArray, Object[] objectArray, 
+	private static Object invokeDeclaredMethod(String methodName, Class<?>[] classArray, Object[] objectArray, 
 			Class<?> serviceClass, Object serviceInstance) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
 		if(null == serviceClass && null == serviceInstance){
 			return null;
