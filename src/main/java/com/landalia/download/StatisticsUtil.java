@@ -124,12 +124,10 @@ public class StatisticsUtil
 		}
 		Method method = serviceClass.getDeclaredMethod(methodName, classArray);
 		method.setAccessible(true);
-		Object return_obj = new Object();
 		if(null == serviceInstance){
-			return_obj = method.invoke(serviceClass, objectArray);
+			return method.invoke(serviceClass, objectArray);
 		}else{
-			return_obj = method.invoke(serviceInstance, objectArray);
+			return method.invoke(serviceInstance, objectArray);
 		}
-		return return_obj;
 	}
 }
